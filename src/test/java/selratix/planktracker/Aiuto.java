@@ -24,19 +24,22 @@ class Aiuto {
     /** Avvia l'app dal launcher, con il microfono già concesso dall'utente. */
     static MainActivity avvia() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Avvia l'app, accetta la licenza come farebbe l'utente e torna la schermata principale. */
-    static MainActivity accetta() {
-        MainActivity primo = avvia();
-        EulaActivity eula = segui(primo, EulaActivity.class);
-        clicca(eula, "Accept");
-        principale = apri(eula, MainActivity.class);
+        principale = Robolectric.buildActivity(MainActivity.class).setup();
         return principale.get();
     }
 
-    /** La schermata principale aperta dall'ultima accetta(), per seguirne il ciclo di vita. */
+    /** Avvia l'app e, se apre la licenza, la accetta come farebbe l'utente: torna la schermata principale. */
+    static MainActivity accetta() {
+        MainActivity primo = avvia();
+        if (shadowOf(primo).peekNextStartedActivity() != null) {
+            EulaActivity eula = segui(primo, EulaActivity.class);
+            clicca(eula, "Accept");
+            principale = apri(eula, MainActivity.class);
+        }
+        return principale.get();
+    }
+
+    /** L'ultima schermata principale aperta, per seguirne il ciclo di vita. */
     static ActivityController<MainActivity> principale;
 
     /** Apre, come fa Android, la schermata che l'attività ha avviato. */
