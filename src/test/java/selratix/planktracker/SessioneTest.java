@@ -37,7 +37,7 @@ public class SessioneTest {
         assertEquals("Say \"start\" or tap Countdown", a.tv02.getText().toString());
 
         Aiuto.clicca(a, "Countdown");
-        assertEquals(Arrays.asList("5", "4", "3", "2", "1", "Start"), parlato(a));
+        assertEquals(Arrays.asList("5", "4", "3", "2", "1", "Start"), shadowOf(a.tts).getSpokenTextList());
         assertEquals("Say \"stop\" or tap Stop", a.tv02.getText().toString());
         attendi(a, "00:00:02");
         Aiuto.clicca(a, "Stop");
@@ -152,10 +152,6 @@ public class SessioneTest {
         }
         assertEquals(display, a.tv01.getText().toString());
         ShadowLooper.idleMainLooper();
-    }
-
-    private static java.util.List<String> parlato(MainActivity a) {
-        return shadowOf(a.tts).getSpokenTextList();
     }
 
     private static Bundle risultati(String frase) {
