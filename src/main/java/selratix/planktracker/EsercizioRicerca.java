@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -73,12 +74,12 @@ public class EsercizioRicerca extends AppCompatActivity {
         arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();
         dbEsercizio.close();
 
-        // With no rows, only the empty-database message is shown. The ad is not loaded, and the
-        // loops below do nothing.
+        // With no rows, only the empty-database message is shown. The ad is not loaded, nor
+        // without consent, and the loops below do nothing.
         if(numRighe == 0){
             tvDBvuoto.setVisibility(View.VISIBLE);
         }
-          if(numRighe != 0) {
+          if(numRighe != 0 && UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {

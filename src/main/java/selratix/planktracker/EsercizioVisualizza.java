@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -69,13 +70,16 @@ public class EsercizioVisualizza extends AppCompatActivity
             screenWidthInPixel = getResources().getDisplayMetrics().widthPixels; // trovo la larghezza del display in pixel
             minSwipe = (int)(screenWidthInPixel / 5);                            // definisco lo spostamento minimo necessario per definire uno swipe, un quinto della larghezza
 
-            MobileAds.initialize(this, new OnInitializationCompleteListener() {       // istruzioni che servono per caricare la publicità
-                @Override
-                public void onInitializationComplete(InitializationStatus initializationStatus) {}
-            });
-            mAdView = findViewById(R.id.adView);                     // istruzioni che servono per caricare la publicità
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            if (UserMessagingPlatform.getConsentInformation(this).canRequestAds())  // publicità solo se il consenso lo permette
+            {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {       // istruzioni che servono per caricare la publicità
+                    @Override
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
+                });
+                mAdView = findViewById(R.id.adView);                     // istruzioni che servono per caricare la publicità
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
+            }
 
             tv20 = findViewById(R.id.textView20);           // assegno le varie variabili alle varie componenti dei layout della visualizza esercizio
             tv23 = findViewById(R.id.textView23);
@@ -293,8 +297,7 @@ public class EsercizioVisualizza extends AppCompatActivity
         {
             if(indiceArray -1 > -1)                            // controllo che non vado a usare numeri negativi
             {
-                indiceArray--;                                  // sottraggo all' indice necessario alla ricerca degli esercizi
-                idCliccato = arrayEsercizio[indiceArray].id;    // rendo id cliccato il precedente trovato
+                idCliccato = arrayEsercizio[indiceArray - 1].id;    // rendo id cliccato il precedente trovato; indiceArray resta sull' esercizio mostrato
                 intentEsercizioVisualizza.putExtra("PAR1", Long.toString(idCliccato)); // passo l' id all' intent
                 startActivity(intentEsercizioVisualizza, animationBundleLeft);         // vado a intentEsercizioVisualizza con animazione
             }
@@ -308,8 +311,7 @@ public class EsercizioVisualizza extends AppCompatActivity
         {
             if(indiceArray +1 < numRighe)                            // controllo che l' indice sia minore del numero massimo di esercizi
             {
-                indiceArray++;                                       // aumento l' indice necessario alla ricerca degli esercizi
-                idCliccato = arrayEsercizio[indiceArray].id;        // rendo id cliccato il successivo trovato
+                idCliccato = arrayEsercizio[indiceArray + 1].id;    // rendo id cliccato il successivo trovato; indiceArray resta sull' esercizio mostrato
                 intentEsercizioVisualizza.putExtra("PAR1", Long.toString(idCliccato));   // passo l' id all' intent
                 startActivity(intentEsercizioVisualizza, animationBundleRight);          // vado a intentEsercizioVisualizza con animazione
             }
@@ -348,6 +350,7 @@ public class EsercizioVisualizza extends AppCompatActivity
                             .build();                                                       // istanzio l' oggetto database room
 
                     dbEsercizio.esercizioDao().deleteTask(arrayEsercizio[indiceArray]); // cancello l' elemento
+                    dbEsercizio.close();                                                    // chiudo il database
                     startActivity(intentEsercizioRicerca);                                  // vado alla ricerca
                 }
             });

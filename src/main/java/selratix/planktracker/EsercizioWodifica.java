@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Edits a session by inserting a new row with the chosen values and then deleting the old row by
@@ -50,14 +51,16 @@ public class EsercizioWodifica extends AppCompatActivity
         getSupportActionBar().hide(); // tolgo la action bar del programma
         intentEsercizioRicerca = new Intent(EsercizioWodifica.this, EsercizioRicerca.class); // da a intentEsercizioRicerca il collegamento alla classe Esercizio Ricerca
 
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
-            }
-        });
-        mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {  // publicità solo se il consenso lo permette
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+            mAdView = findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+        }
 
         tv21= findViewById(R.id.textView21); // assegno le variabili ai testi del layout di modifica wodifica.
         tv43= findViewById(R.id.textView43);
@@ -159,15 +162,15 @@ public class EsercizioWodifica extends AppCompatActivity
 
         arrayEsercizio = new Esercizio[numRighe];                            // creo l' array con il numero di righe ottenuto
         arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();          // assegno i valori del database all' array
-        dbEsercizio.close();                                                 // chiudo il database
 
 
         indiceArray = 0;                            // imposto indiceArray per leggere il primo elemento nell' arrayEsercizio (non x l' indice dello spinner)
         while( arrayEsercizio[indiceArray].id != idCliccato) // cerco la posizione dell' esercizio da sostituire
         {    indiceArray++;   }
 
-        // The database closed on the line above is used again here for the delete.
+        // The database is still open here and is closed only after the delete.
         dbEsercizio.esercizioDao().deleteTask(arrayEsercizio[indiceArray]);     // cancello l' elemento
+        dbEsercizio.close();                                                 // chiudo il database
         startActivity(intentEsercizioRicerca);
     }
 

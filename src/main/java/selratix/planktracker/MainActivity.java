@@ -170,16 +170,18 @@ public class MainActivity extends AppCompatActivity {
 
         mainHandler = new Handler(getApplicationContext().getMainLooper());
 
-        // aggiunto per pubblicità
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
-            }
-        });
+        // aggiunto per pubblicità, solo se il consenso lo permette
+        if (consentInformation.canRequestAds()) {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
 
-        mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+            mAdView = (AdView) findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+        }
 
 
 
@@ -523,56 +525,63 @@ public class MainActivity extends AppCompatActivity {
         bt03.setVisibility(View.INVISIBLE);
         speechRecognizerStart.destroy();
 
-        // countdown voce
-        try {
-            // These sleeps run on the main thread. Each one blocks the UI for one second between
-            // spoken numbers, about 5.1 s in total.
-            Thread.sleep(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // QUEUE_FLUSH means each number cuts off anything still being spoken.
-        tts.speak("5", TextToSpeech.QUEUE_FLUSH, null,  null);
-        try {
-            Thread.sleep(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        tts.speak("4", TextToSpeech.QUEUE_FLUSH, null,  null);
-        try {
-            Thread.sleep(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        tts.speak("3", TextToSpeech.QUEUE_FLUSH, null,  null);
-        try {
-            Thread.sleep(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        tts.speak("2", TextToSpeech.QUEUE_FLUSH, null,  null);
-        try {
-            Thread.sleep(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        tts.speak("1", TextToSpeech.QUEUE_FLUSH, null,  null);
-        try {
-            Thread.sleep(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            Thread.sleep(100);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // countdown voce, su un thread a parte per non bloccare lo schermo
+        new Thread(() -> {
+            try {
+                // These sleeps run on the countdown's own thread, one second between spoken
+                // numbers, about 5.1 s in total.
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // QUEUE_FLUSH means each number cuts off anything still being spoken.
+            tts.speak("5", TextToSpeech.QUEUE_FLUSH, null,  null);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            tts.speak("4", TextToSpeech.QUEUE_FLUSH, null,  null);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            tts.speak("3", TextToSpeech.QUEUE_FLUSH, null,  null);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            tts.speak("2", TextToSpeech.QUEUE_FLUSH, null,  null);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            tts.speak("1", TextToSpeech.QUEUE_FLUSH, null,  null);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Thread.sleep(100);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-        // fine must be false before listening starts, otherwise the first result from the stop
-        // recognizer would end the session at once.
-        fine = false;
-        speechRecognizerStop.startListening(intentRecognizerStop);
-        partenza();
+            // Cronometro e ascolto dello stop partono sul thread principale, se l'attività esiste ancora
+            mainHandler.post(() -> {
+                if (!isDestroyed()) {
+                    // fine must be false before listening starts, otherwise the first result from
+                    // the stop recognizer would end the session at once.
+                    fine = false;
+                    speechRecognizerStop.startListening(intentRecognizerStop);
+                    partenza();
+                }
+            });
+        }).start();
 
     }
 
@@ -621,58 +630,60 @@ public class MainActivity extends AppCompatActivity {
 
         timer = new Timer();
         // A delay of 0 makes the first run happen immediately, so the display starts at 00:00:01.
-        // That extra second is subtracted in arresto(). run() executes on the Timer's own thread,
-        // not on the main thread.
+        // That extra second is subtracted in arresto(). run() executes on the Timer's own thread and
+        // hands each tick to the main thread, where the counters and the display are used.
         timer.schedule(new TimerTask(){
             @Override
             public void run() {
-                // Determinare fase
-                sec++;
-                // Mid-minute voice cues at 15, 30 and 45 seconds. QUEUE_FLUSH drops any
-                // announcement still being spoken.
-                if(sec == 15 || sec == 30 || sec == 45 ){
-                    tts.speak(String.valueOf(sec), TextToSpeech.QUEUE_FLUSH, null,  null);
-                }
-                // Carries seconds into minutes and minutes into hours, so sec stays in 0..59 and
-                // min in 0..59.
-                if(sec == 60){
-                    min++; sec = 0;
-                    if (min == 60) {
-                        ore++; min = 0;
+                mainHandler.post(() -> {
+                    // Determinare fase
+                    sec++;
+                    // Mid-minute voice cues at 15, 30 and 45 seconds. QUEUE_FLUSH drops any
+                    // announcement still being spoken.
+                    if(sec == 15 || sec == 30 || sec == 45 ){
+                        tts.speak(String.valueOf(sec), TextToSpeech.QUEUE_FLUSH, null,  null);
                     }
-                }
-                // Spoken only at the exact second of a rollover. Whole hours say only the hours.
-                // Hours plus minutes say both, for example ore=1, min=5 gives unOra + "5" +
-                // minuti. Under an hour, only the minutes are spoken.
-                if(sec == 0 && min == 0 && ore > 0){
-                    if (ore == 1) {
-                        tts.speak(unOra, TextToSpeech.QUEUE_FLUSH, null, null);
-                    } else {
-                        tts.speak(String.valueOf(ore)+oreVoice, TextToSpeech.QUEUE_FLUSH, null,  null);
+                    // Carries seconds into minutes and minutes into hours, so sec stays in 0..59 and
+                    // min in 0..59.
+                    if(sec == 60){
+                        min++; sec = 0;
+                        if (min == 60) {
+                            ore++; min = 0;
+                        }
                     }
-                } else if (sec == 0 && min > 0 && ore > 0) {
-                    if (ore == 1) {
-                        tts.speak(unOra + String.valueOf(min) + minuti, TextToSpeech.QUEUE_FLUSH, null,  null);
-                    } else {
-                        tts.speak(String.valueOf(ore)+oreVoice + String.valueOf(min) + minuti, TextToSpeech.QUEUE_FLUSH, null,  null);
+                    // Spoken only at the exact second of a rollover. Whole hours say only the hours.
+                    // Hours plus minutes say both, for example ore=1, min=5 gives unOra + "5" +
+                    // minuti. Under an hour, only the minutes are spoken.
+                    if(sec == 0 && min == 0 && ore > 0){
+                        if (ore == 1) {
+                            tts.speak(unOra, TextToSpeech.QUEUE_FLUSH, null, null);
+                        } else {
+                            tts.speak(String.valueOf(ore)+oreVoice, TextToSpeech.QUEUE_FLUSH, null,  null);
+                        }
+                    } else if (sec == 0 && min > 0 && ore > 0) {
+                        if (ore == 1) {
+                            tts.speak(unOra + String.valueOf(min) + minuti, TextToSpeech.QUEUE_FLUSH, null,  null);
+                        } else {
+                            tts.speak(String.valueOf(ore)+oreVoice + String.valueOf(min) + minuti, TextToSpeech.QUEUE_FLUSH, null,  null);
+                        }
+                    } else if (sec == 0 && min > 0 && ore == 0) {
+                        if (min == 1) {
+                            tts.speak(unMinuto, TextToSpeech.QUEUE_FLUSH, null,  null);
+                        } else {
+                            tts.speak(String.valueOf(min)+minuti, TextToSpeech.QUEUE_FLUSH, null,  null);
+                        }
                     }
-                } else if (sec == 0 && min > 0 && ore == 0) {
-                    if (min == 1) {
-                        tts.speak(unMinuto, TextToSpeech.QUEUE_FLUSH, null,  null);
-                    } else {
-                        tts.speak(String.valueOf(min)+minuti, TextToSpeech.QUEUE_FLUSH, null,  null);
-                    }
-                }
-                if (ore < 10){
-                    oreStr = "0"+String.valueOf(ore);
-                } else {oreStr = String.valueOf(ore);}
-                if (min < 10){
-                    minStr = "0"+String.valueOf(min);
-                } else {minStr = String.valueOf(min);}
-                if (sec < 10){
-                    secStr = "0"+String.valueOf(sec);
-                } else {secStr = String.valueOf(sec);}
-                tv01.setText(oreStr+":"+minStr+":"+secStr);
+                    if (ore < 10){
+                        oreStr = "0"+String.valueOf(ore);
+                    } else {oreStr = String.valueOf(ore);}
+                    if (min < 10){
+                        minStr = "0"+String.valueOf(min);
+                    } else {minStr = String.valueOf(min);}
+                    if (sec < 10){
+                        secStr = "0"+String.valueOf(sec);
+                    } else {secStr = String.valueOf(sec);}
+                    tv01.setText(oreStr+":"+minStr+":"+secStr);
+                });
             }
         },0,1000);
     }
@@ -680,8 +691,9 @@ public class MainActivity extends AppCompatActivity {
     //Arresto del cronometro - Persistenza dei dati
     public void arresto(){
 
-        // Arrestare cronometro
+        // Arrestare cronometro e scartare un battito già passato al thread principale
         timer.cancel();
+        mainHandler.removeCallbacksAndMessages(null);
 
         // Annuncio di stop
         tts.speak(arresto, TextToSpeech.QUEUE_FLUSH, null,  null);
@@ -776,12 +788,28 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    // Riprendere l'ascolto del comando di stop al ritorno nell'attività
+    // Riprendere l'ascolto del comando di stop al ritorno nell'attività, se il cronometro è in corso
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Resumes stop-command listening every time the activity comes back into view.
-        speechRecognizerStop.startListening(intentRecognizerStop);
+        // Resumes stop-command listening when the activity comes back into view while the stop
+        // button, and so the stopwatch, is shown.
+        if (bt05.getVisibility() == View.VISIBLE) {
+            speechRecognizerStop.startListening(intentRecognizerStop);
+        }
+    }
+
+    // Fermare cronometro, sintesi vocale e riconoscimento quando l'attività viene chiusa
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        tts.shutdown();
+        speechRecognizerStart.destroy();
+        speechRecognizerStop.destroy();
+        super.onDestroy();
     }
 
     // Scambia i contenuti di due righe dell'arrayEsercizio

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -79,11 +80,10 @@ public class MenuBackup extends AppCompatActivity {
             // REPLACE_EXISTING can only replace a directory that is empty.
             fileDbBackup.mkdirs();
             try{
-                // Any failure is swallowed, so the user gets no feedback whether the backup
-                // worked.
+                // A failure is shown to the user, who otherwise would believe the backup exists.
                 Files.copy(fileDbInUso.toPath(), fileDbBackup.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }catch (Exception e){
-
+                Toast.makeText(this, "Backup failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -104,7 +104,7 @@ public class MenuBackup extends AppCompatActivity {
                 // connection is not reopened by this code.
                 Files.copy(fileMemoria.toPath(), fileDbInUso.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }catch (Exception e){
-
+                Toast.makeText(this, "Restore failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -1,12 +1,15 @@
 package selratix.planktracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+
+import com.google.android.ump.ConsentInformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +61,26 @@ public class PrimoAvvioTest {
         assertEquals("00:01:30  (" + data(2025, 3, 10) + ")", a.tv33.getText().toString());
     }
 
-    // J11: con le sostitute del consenso e della pubblicità la schermata parte e mostra il banner
+    // J11: con le sostitute del consenso e della pubblicità la schermata parte e mostra il banner;
+    // senza consenso nessuna schermata carica un annuncio
     @Test
     public void bannerSulloSchermo() {
         MainActivity a = Aiuto.accetta();
         View banner = a.findViewById(R.id.adView);
         assertTrue(banner.isShown());
         assertTrue(banner.getHeight() > 0);
+        assertNotNull(banner.getBackground());
+
+        Aiuto.salvaSei();
+        ConsentInformation.consentGiven = false;
+        try {
+            a = Aiuto.accetta();
+            assertNull(a.findViewById(R.id.adView).getBackground());
+            Aiuto.clicca(a, "History");
+            assertNull(Aiuto.segui(a, EsercizioRicerca.class).findViewById(R.id.adView).getBackground());
+        } finally {
+            ConsentInformation.consentGiven = true;
+        }
     }
 
     static String data(int anno, int mese, int giorno) {

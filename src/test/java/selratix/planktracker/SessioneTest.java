@@ -1,6 +1,8 @@
 package selratix.planktracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.SpeechRecognizer;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessioneTest {
@@ -36,10 +42,21 @@ public class SessioneTest {
         assertEquals(View.VISIBLE, a.bt03.getVisibility());
         assertEquals("Say \"start\" or tap Countdown", a.tv02.getText().toString());
 
+        // il cronometro si aggiorna solo sul thread principale
+        AtomicBoolean altroThread = new AtomicBoolean();
+        a.tv01.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int i, int p, int d) {}
+            public void onTextChanged(CharSequence s, int i, int p, int d) {
+                if (Looper.myLooper() != Looper.getMainLooper()) altroThread.set(true);
+            }
+            public void afterTextChanged(Editable s) {}
+        });
         Aiuto.clicca(a, "Countdown");
+        // il conto alla rovescia non blocca lo schermo: il tocco torna prima del primo numero
+        assertTrue(shadowOf(a.tts).getSpokenTextList().isEmpty());
+        attendi(a, "00:00:02");
         assertEquals(Arrays.asList("5", "4", "3", "2", "1", "Start"), shadowOf(a.tts).getSpokenTextList());
         assertEquals("Say \"stop\" or tap Stop", a.tv02.getText().toString());
-        attendi(a, "00:00:02");
         Aiuto.clicca(a, "Stop");
 
         assertEquals("Stop", shadowOf(a.tts).getLastSpokenText());
@@ -52,6 +69,7 @@ public class SessioneTest {
         assertEquals(oggi.get(Calendar.MONTH) + 1, righe[0].month);
         assertEquals(oggi.get(Calendar.DAY_OF_MONTH), righe[0].day);
         assertEquals(1, righe[0].durationSeconds);
+        assertFalse(altroThread.get());
     }
 
     // J4: "start" e "stop" detti avviano e fermano; senza la parola, o dopo un errore, si ascolta ancora
@@ -95,15 +113,32 @@ public class SessioneTest {
         assertEquals(1, Aiuto.righe()[0].durationSeconds);
     }
 
-    // Tornando alla schermata principale da un menu si ascolta di nuovo il comando di stop
+    // Tornando alla schermata principale da un menu si ascolta di nuovo lo stop, solo durante una sessione
     @Test
     public void ritornoRiprendeLAscolto() {
         MainActivity a = Aiuto.accetta();
         shadowOf(a).clickMenuItem(R.id.about);
+        Aiuto.principale.pause().stop().restart().resume();
+        assertNull(shadowOf(a.speechRecognizerStop).getLastRecognizerIntent());
+
+        a.partenza();
         Aiuto.principale.pause().stop();
         a.intentRecognizerStop = new Intent();
         Aiuto.principale.restart().resume();
         assertSame(a.intentRecognizerStop, shadowOf(a.speechRecognizerStop).getLastRecognizerIntent());
+        a.timer.cancel();
+    }
+
+    // Chiudere la schermata durante una sessione ferma il cronometro
+    @Test
+    public void chiusuraFermaIlCronometro() throws Exception {
+        MainActivity a = Aiuto.accetta();
+        a.partenza();
+        attendi(a, "00:00:01");
+        Aiuto.principale.pause().stop().destroy();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("00:00:01", a.tv01.getText().toString());
     }
 
     // Lo stop toglie il secondo in più anche a cavallo di un minuto e di un'ora
@@ -147,8 +182,9 @@ public class SessioneTest {
     }
 
     private static void attendi(MainActivity a, String display) throws Exception {
-        for (int i = 0; i < 300 && !display.equals(a.tv01.getText().toString()); i++) {
+        for (int i = 0; i < 1000 && !display.equals(a.tv01.getText().toString()); i++) {
             Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
         assertEquals(display, a.tv01.getText().toString());
         ShadowLooper.idleMainLooper();

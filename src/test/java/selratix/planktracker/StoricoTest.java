@@ -1,6 +1,7 @@
 package selratix.planktracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,11 +102,14 @@ public class StoricoTest {
         assertNull(shadowOf(ultima).getNextStartedActivity());
     }
 
-    // J7: cancellare chiede conferma; "no" tiene la sessione, "yes" la toglie e torna all'elenco
+    // J7: cancellare chiede conferma; "no" tiene la sessione, "yes" la toglie e torna all'elenco,
+    // anche dopo essere andati alla successiva e tornati indietro
     @Test
     public void cancellaConConferma() {
         Aiuto.salvaSei();
         EsercizioVisualizza v = sessione(4);
+        scorri(v, -200);
+        shadowOf(v).getNextStartedActivity();
         Aiuto.clicca(v, "Delete");
         AlertDialog domanda = ShadowAlertDialog.getLatestAlertDialog();
         domanda.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
@@ -123,11 +127,14 @@ public class StoricoTest {
         Aiuto.segui(v, EsercizioRicerca.class);
     }
 
-    // J8: modifica con i valori della sessione; salvare la sostituisce, scartare la lascia
+    // J8: modifica con i valori della sessione, anche dopo essere andati alla precedente e tornati;
+    // salvare la sostituisce e chiude il database, scartare la lascia
     @Test
     public void modificaESalva() {
         Aiuto.salvaSei();
         EsercizioVisualizza v = sessione(2);
+        scorri(v, 200);
+        shadowOf(v).getNextStartedActivity();
         Aiuto.clicca(v, "Edit");
         EsercizioWodifica w = Aiuto.segui(v, EsercizioWodifica.class);
         assertEquals(Arrays.asList("9", "3", "2025", "20", "0", "0", "0", "50"), Arrays.asList(
@@ -151,6 +158,7 @@ public class StoricoTest {
         w.edML4.setText("nuova");
         Aiuto.clicca(w, "Save");
         Aiuto.segui(w, EsercizioRicerca.class);
+        assertFalse(w.dbEsercizio.isOpen());
 
         Esercizio[] righe = Aiuto.righe();
         assertEquals(6, righe.length);

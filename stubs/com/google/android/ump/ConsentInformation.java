@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform SDK: a device with nothing to ask, so the update
-// succeeds at once and ads may be requested.
+// succeeds at once and ads may be requested, unless a test stands for a user who gave no consent.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -19,7 +19,10 @@ public class ConsentInformation {
         successListener.onConsentInfoUpdateSuccess();
     }
 
+    /** Set to false by a test for a user who gave no consent. */
+    public static boolean consentGiven = true;
+
     public boolean canRequestAds() {
-        return true;
+        return consentGiven;
     }
 }

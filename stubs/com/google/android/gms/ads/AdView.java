@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK banner: a plain solid placeholder that fetches nothing.
+// Stand-in for the Google Mobile Ads SDK banner: empty until an ad is loaded, then a plain solid
+// placeholder that fetches nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,9 +10,9 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.parseColor("#B0BEC5"));
     }
 
     public void loadAd(AdRequest adRequest) {
+        setBackgroundColor(Color.parseColor("#B0BEC5"));
     }
 }
