@@ -85,7 +85,7 @@ public class EsercizioRicerca extends AppCompatActivity {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

@@ -281,11 +281,11 @@ public class EsercizioVisualizza extends AppCompatActivity
             tv20.setText(String.valueOf(giornoVariabile));
             tv23.setText(String.valueOf(mese));
             tv24.setText(String.valueOf(anno));
-            tv25.setText(String.valueOf(ora));
-            tv26.setText(String.valueOf(minuti));
-            tv27.setText(String.valueOf(durataOre));
-            tv28.setText(String.valueOf(durataMinuti));
-            tv29.setText(String.valueOf(durataSecondi));
+            tv25.setText(ora);
+            tv26.setText(minuti);
+            tv27.setText(durataOre);
+            tv28.setText(durataMinuti);
+            tv29.setText(durataSecondi);
             tv62.setText(arrayEsercizio[indiceArray].notes);
         } // fine metodo mostraEsercizio
 

@@ -31,15 +31,15 @@ public class EulaAboutActivity extends AppCompatActivity {
         getSupportActionBar().hide(); // nascondiamo la action bar
         setTitle(R.string.barraEULA); // diamo il titolo alla activity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // impostiamo solo la vista verticale
-        bt14=(Button)findViewById(R.id.button14);
+        bt14=findViewById(R.id.button14);
         // Uses the system display metrics, so the width is in physical pixels regardless of this
         // activity's resources.
         larghezza = Resources.getSystem().getDisplayMetrics().widthPixels; // prendo larghezza schermo
         // Button text is a twentieth of the width, set in pixels: 54 px on a 1080 px wide screen.
         sizebt14 = larghezza/20;
         bt14.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizebt14);
-        sv = (ScrollView) findViewById(R.id.scrollView5); // scroll view
-        ll = (LinearLayout) findViewById(R.id.linearLayout5);
+        sv = findViewById(R.id.scrollView5); // scroll view
+        ll = findViewById(R.id.linearLayout5);
         // The text view is created in code and added to the linear layout inside the scroll view
         // so the whole long text can scroll.
         tv1= new TextView(this);

@@ -50,13 +50,13 @@ public class EulaActivity extends AppCompatActivity {
 
         // Text size in raw pixels is one twentieth of the width, e.g. 1080 px wide gives 54 px
         // text.
-        sizebt1 = (int)larghezza/20;
+        sizebt1 = larghezza/20;
         bt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizebt1);
-        sizebt2 = (int)larghezza/20;
+        sizebt2 = larghezza/20;
         bt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizebt2);
 
-        sv = (ScrollView)findViewById(R.id.scrollView1);
-        ll = (LinearLayout)findViewById(R.id.linearLayout1);
+        sv = findViewById(R.id.scrollView1);
+        ll = findViewById(R.id.linearLayout1);
         tv1 = new TextView(this);
         intentMainActivity = new Intent(EulaActivity.this, MainActivity.class);
 

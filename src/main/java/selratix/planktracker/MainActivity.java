@@ -143,20 +143,20 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Definisci componenti
-        tv01 = (TextView)findViewById(R.id.textView);
-        tv02 = (TextView)findViewById(R.id.textView2);
-        tv31 = (TextView)findViewById(R.id.textView31);
-        tv33 = (TextView)findViewById(R.id.textView33);
-        tv34 = (TextView)findViewById(R.id.textView34);
-        tv35 = (TextView)findViewById(R.id.textView35);
-        bt01 = (Button)findViewById(R.id.button);
-        bt02 = (Button)findViewById(R.id.button2);
-        bt03 = (Button)findViewById(R.id.button3);
-        bt05 = (Button)findViewById(R.id.button5);
+        tv01 = findViewById(R.id.textView);
+        tv02 = findViewById(R.id.textView2);
+        tv31 = findViewById(R.id.textView31);
+        tv33 = findViewById(R.id.textView33);
+        tv34 = findViewById(R.id.textView34);
+        tv35 = findViewById(R.id.textView35);
+        bt01 = findViewById(R.id.button);
+        bt02 = findViewById(R.id.button2);
+        bt03 = findViewById(R.id.button3);
+        bt05 = findViewById(R.id.button5);
         bt05.setVisibility(View.INVISIBLE);
         bt03.setVisibility(View.INVISIBLE);
 
-        constraintLayout = (ConstraintLayout) findViewById(R.id.schermo);
+        constraintLayout = findViewById(R.id.schermo);
 
         // aggiunto per ottenere localizzazione stringhe voce
         sayStart = getResources().getString(R.string.sayStart);
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

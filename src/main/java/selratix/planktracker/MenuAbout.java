@@ -52,16 +52,16 @@ public class MenuAbout extends AppCompatActivity {
         // px text at width/20.
         larghezza = Resources.getSystem().getDisplayMetrics().widthPixels;
 
-        sizebt15 = (int)larghezza/20;
+        sizebt15 = larghezza/20;
         bt15.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizebt15);
         // Width/30 is computed, e.g. 24 px on a 720 px screen, but it is not applied to any view
         // in this class.
-        sizebt16 = (int)larghezza/30;
-        sizebt11 = (int)larghezza/20;
+        sizebt16 = larghezza/30;
+        sizebt11 = larghezza/20;
         bt11.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizebt11);
 
-        sv = (ScrollView)findViewById(R.id.scrollView3);
-        ll = (LinearLayout)findViewById(R.id.linearLayout1);
+        sv = findViewById(R.id.scrollView3);
+        ll = findViewById(R.id.linearLayout1);
         tv1 = new TextView(this);
         intentMainActivity = new Intent(this, MainActivity.class);
         intentEulaAboutActivity = new Intent(this, EulaAboutActivity.class);

@@ -43,14 +43,14 @@ public class MenuBackup extends AppCompatActivity {
 
         intentMainActivity = new Intent(this, MainActivity.class);
 
-        sv1 = (ScrollView)findViewById(R.id.scrollView2);
-        ll1 = (LinearLayout)findViewById(R.id.linearLayout2);
+        sv1 = findViewById(R.id.scrollView2);
+        ll1 = findViewById(R.id.linearLayout2);
         tv1 = new TextView(this);
         tv1.setText(R.string.backupText);
         ll1.addView(tv1);
 
-        sv2 = (ScrollView)findViewById(R.id.scrollView4);
-        ll2 = (LinearLayout)findViewById(R.id.linearLayout4);
+        sv2 = findViewById(R.id.scrollView4);
+        ll2 = findViewById(R.id.linearLayout4);
         tv2 = new TextView(this);
         tv2.setText(R.string.restoreText);
         ll2.addView(tv2);

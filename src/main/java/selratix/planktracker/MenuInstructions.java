@@ -51,11 +51,11 @@ public class MenuInstructions extends AppCompatActivity {
         // button text.
         larghezza = Resources.getSystem().getDisplayMetrics().widthPixels;
 
-        sizebt7 = (int)larghezza/20;
+        sizebt7 = larghezza/20;
         bt7.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizebt7);
 
-        sv = (ScrollView)findViewById(R.id.scrollView3);
-        ll = (LinearLayout)findViewById(R.id.linearLayout3);
+        sv = findViewById(R.id.scrollView3);
+        ll = findViewById(R.id.linearLayout3);
         tv1 = new TextView(this);
         tv1.setText(R.string.instructionsText);
         ll.addView(tv1);
