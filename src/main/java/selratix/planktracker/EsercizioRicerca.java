@@ -224,8 +224,7 @@ public class EsercizioRicerca extends AppCompatActivity {
             // rows were built from that same sorted array in the same order. The id is passed on
             // as a string under the key "PAR1".
             idCliccato = arrayEsercizio[position].id; //ottiene id dal db
-            String str = Long.toString(idCliccato);
-            intentEsercizioVisualizza.putExtra("PAR1", str);
+            intentEsercizioVisualizza.putExtra("PAR1", Long.toString(idCliccato));
 
             startActivity(intentEsercizioVisualizza);
         }
@@ -284,8 +283,7 @@ public class EsercizioRicerca extends AppCompatActivity {
         // Calendar months are zero-based, so month 3 stored in the row becomes index 2. The time
         // of day keeps the current clock values, but only the date is formatted.
         calendar.set(anno, mese-1, giorno);
-        long time = calendar.getTimeInMillis();
-        Date date = new Date(time);
+        Date date = new Date(calendar.getTimeInMillis());
         // The short date style follows the device locale, so the day, month and year order changes
         // between devices.
         DateFormat myDateFormat = DateFormat.getDateInstance(DateFormat.SHORT);

@@ -380,8 +380,7 @@ public class EsercizioVisualizza extends AppCompatActivity
             Calendar cal = Calendar.getInstance();
             // Calendar months start at 0, so month 3 (March) becomes 2.
             cal.set(anno, mese-1, giorno);
-            long timeInMillis = cal.getTimeInMillis();
-            Date calDate = new Date(timeInMillis);
+            Date calDate = new Date(cal.getTimeInMillis());
 
             DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
             return df.format(calDate);

@@ -122,22 +122,14 @@ public class EsercizioWodifica extends AppCompatActivity
 
     public void aggiungiEliminaAllenamento(View view)           // pulsante per salvare la modifica dell' allenamento
     {
-        String stringaTempDay = (String) sp15.getSelectedItem();                  // giorno
-        esercizio.day = Integer.parseInt(stringaTempDay);
-        String stringaTempMonth = (String) sp17.getSelectedItem();                // mese
-        esercizio.month = Integer.parseInt(stringaTempMonth);
-        String stringaTempYear = (String) sp18.getSelectedItem();                 // anno
-        esercizio.year = Integer.parseInt(stringaTempYear);
-        String stringaTempStartHour = (String) sp19.getSelectedItem();            // ora
-        esercizio.startHour = Integer.parseInt(stringaTempStartHour);
-        String stringaTempStartMinute = (String) sp20.getSelectedItem();          // minuti
-        esercizio.startMinute = Integer.parseInt(stringaTempStartMinute);
-        String stringaTempDurationHours = (String) sp16.getSelectedItem();        // durata ore
-        esercizio.durationHours = Integer.parseInt(stringaTempDurationHours);
-        String stringaTempDurationMinutes = (String) sp21.getSelectedItem();      // durata minuti
-        esercizio.durationMinutes = Integer.parseInt(stringaTempDurationMinutes);
-        String stringaTempDurationSeconds = (String) sp09.getSelectedItem();      // durata secondi
-        esercizio.durationSeconds = Integer.parseInt(stringaTempDurationSeconds);
+        esercizio.day = Integer.parseInt((String) sp15.getSelectedItem());                  // giorno
+        esercizio.month = Integer.parseInt((String) sp17.getSelectedItem());                // mese
+        esercizio.year = Integer.parseInt((String) sp18.getSelectedItem());                 // anno
+        esercizio.startHour = Integer.parseInt((String) sp19.getSelectedItem());            // ora
+        esercizio.startMinute = Integer.parseInt((String) sp20.getSelectedItem());          // minuti
+        esercizio.durationHours = Integer.parseInt((String) sp16.getSelectedItem());        // durata ore
+        esercizio.durationMinutes = Integer.parseInt((String) sp21.getSelectedItem());      // durata minuti
+        esercizio.durationSeconds = Integer.parseInt((String) sp09.getSelectedItem());      // durata secondi
         esercizio.notes = edML4.getText().toString();                                       // note
 
         // aggiungo l' elemento in modifica e cancello quello precedente con il numero di id

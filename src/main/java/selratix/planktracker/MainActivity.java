@@ -348,8 +348,7 @@ public class MainActivity extends AppCompatActivity {
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
         // This level is used to restore notifications after a session, regardless of the volume
         // the user had before.
-        int minVolume = maxVolume /2;
-        volume = minVolume;
+        volume = maxVolume /2;
 
         // creo la cartella dove verrano messi i dati nel caso di ripristino database
         File restoreDB = new File(getApplicationContext().getExternalFilesDir(null).getAbsolutePath()+"/restoreDB");
@@ -855,8 +854,7 @@ public class MainActivity extends AppCompatActivity {
         // Calendar months are zero-based, while stored months are one-based (partenza adds 1),
         // hence the -1.
         calendarDaConvertire.set(annoDaConvertire, meseDaConvertire -1, giornoDaConvertire);
-        long dataInMillisecondiDaConvertire = calendarDaConvertire.getTimeInMillis();
-        Date dataDaConvertire = new Date(dataInMillisecondiDaConvertire);
+        Date dataDaConvertire = new Date(calendarDaConvertire.getTimeInMillis());
         DateFormat dateFormatC = DateFormat.getDateInstance(DateFormat.SHORT);
         return dateFormatC.format(dataDaConvertire);
     }
