@@ -192,13 +192,13 @@ public class MainActivity extends AppCompatActivity {
         DateFormat  dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
         // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday.
         gs = calendar.get(Calendar.DAY_OF_WEEK);
-        if (gs == 1) {giornoSettimana = getResources().getString(R.string.Sunday); }
-        else if (gs == 2) {giornoSettimana = getResources().getString(R.string.Monday);}
-        else if (gs == 3) {giornoSettimana = getResources().getString(R.string.Tuesday);}
-        else if (gs == 4) {giornoSettimana = getResources().getString(R.string.Wednesday);}
-        else if (gs == 5) {giornoSettimana = getResources().getString(R.string.Thursday);}
-        else if (gs == 6) {giornoSettimana = getResources().getString(R.string.Friday);}
-        else if (gs == 7) {giornoSettimana = getResources().getString(R.string.Saturday);}
+        if (gs == Calendar.SUNDAY) {giornoSettimana = getResources().getString(R.string.Sunday); }
+        else if (gs == Calendar.MONDAY) {giornoSettimana = getResources().getString(R.string.Monday);}
+        else if (gs == Calendar.TUESDAY) {giornoSettimana = getResources().getString(R.string.Tuesday);}
+        else if (gs == Calendar.WEDNESDAY) {giornoSettimana = getResources().getString(R.string.Wednesday);}
+        else if (gs == Calendar.THURSDAY) {giornoSettimana = getResources().getString(R.string.Thursday);}
+        else if (gs == Calendar.FRIDAY) {giornoSettimana = getResources().getString(R.string.Friday);}
+        else if (gs == Calendar.SATURDAY) {giornoSettimana = getResources().getString(R.string.Saturday);}
         dataString = dateFormat.format(date)+" - "+giornoSettimana;
         SpannableString s = new SpannableString(dataString);
         s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, dataString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -361,19 +361,19 @@ public class MainActivity extends AppCompatActivity {
         intentRecognizerStart = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intentRecognizerStart.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
         intentRecognizerStart.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-        intentRecognizerStart.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
+        intentRecognizerStart.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Very long minimum-length and silence values keep each recognition session open as long
         // as the recognizer allows, so restarts happen less often.
-        intentRecognizerStart.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS",100000);
-        intentRecognizerStart.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS",100000);
+        intentRecognizerStart.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS,100000);
+        intentRecognizerStart.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS,100000);
 
         // Preparare Intent per ascoltare "stop" (mentre il cronometro è attivo)
         intentRecognizerStop = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intentRecognizerStop.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
         intentRecognizerStop.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-        intentRecognizerStop.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
-        intentRecognizerStop.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS",100000);
-        intentRecognizerStop.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS",100000);
+        intentRecognizerStop.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intentRecognizerStop.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS,100000);
+        intentRecognizerStop.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS,100000);
 
         // creo speechRecognizerStart per abilitare l'applicazione ad azionare il cronometro senza toccare lo schermo
         speechRecognizerStart = SpeechRecognizer.createSpeechRecognizer(MainActivity.this);
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onPartialResults(Bundle partialResults) {
-                ArrayList<String> matches = partialResults.getStringArrayList("results_recognition");
+                ArrayList<String> matches = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                 // Only the top-ranked hypothesis is checked, and the word only needs to appear as
                 // a substring of it.
                 if (!matches.isEmpty()) {
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
             }
             @Override
             public void onPartialResults(Bundle partialResults) {
-                ArrayList<String> matches = partialResults.getStringArrayList("results_recognition");
+                ArrayList<String> matches = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                 if (!matches.isEmpty()) {
                     // Compares against the localized stop word taken from resources, so this works
                     // in whatever language the strings provide.
