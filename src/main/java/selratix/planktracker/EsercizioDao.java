@@ -11,7 +11,7 @@ public interface EsercizioDao {
     int getCount();
 
     @Query("SELECT * FROM Esercizio")
-    Esercizio[] loadAllUsers();
+    Esercizio[] loadAll();
 
     @Insert
     void insertTask(Esercizio esercizio);

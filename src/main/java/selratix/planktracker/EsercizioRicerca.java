@@ -66,12 +66,12 @@ public class EsercizioRicerca extends AppCompatActivity {
                 .build();
 
         // The count is read separately from the loaded rows. numRighe drives every loop below, so
-        // it must equal the length of the array returned by loadAllUsers.
+        // it must equal the length of the array returned by loadAll.
         numRighe = dbEsercizio.esercizioDao().getCount();
         arrayEsercizio = new Esercizio[numRighe];
 
         // This replaces the array allocated on the line above, whose size is used only as a count.
-        arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();
+        arrayEsercizio = dbEsercizio.esercizioDao().loadAll();
         dbEsercizio.close();
 
         // With no rows, only the empty-database message is shown. The ad is not loaded, nor

@@ -107,7 +107,7 @@ public class EsercizioVisualizza extends AppCompatActivity
             // This array is replaced on the next line by the one the DAO returns, so its size only
             // matters if the two queries disagree.
             arrayEsercizio = new Esercizio[numRighe];                                 // creo l' array con il numero di righe ottenuto
-            arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();               // assegno i valori del database all' array
+            arrayEsercizio = dbEsercizio.esercizioDao().loadAll();               // assegno i valori del database all' array
             // All later reads use the in-memory copy, so the database can be closed right after
             // loading.
             dbEsercizio.close();                                                      // chiudo il database

@@ -92,7 +92,7 @@ public class EsercizioWodifica extends AppCompatActivity
         numRighe = dbEsercizio.esercizioDao().getCount();                    // ottengo il numero di righe della tabella
 
         arrayEsercizio = new Esercizio[numRighe];                            // creo l' array con il numero di righe ottenuto
-        arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();          // assegno i valori del database all' array
+        arrayEsercizio = dbEsercizio.esercizioDao().loadAll();          // assegno i valori del database all' array
         dbEsercizio.close();                                                 // chiudo il database
 
 
@@ -153,7 +153,7 @@ public class EsercizioWodifica extends AppCompatActivity
         numRighe = dbEsercizio.esercizioDao().getCount();                    // ottengo il numero di righe della tabella
 
         arrayEsercizio = new Esercizio[numRighe];                            // creo l' array con il numero di righe ottenuto
-        arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();          // assegno i valori del database all' array
+        arrayEsercizio = dbEsercizio.esercizioDao().loadAll();          // assegno i valori del database all' array
 
 
         indiceArray = 0;                            // imposto indiceArray per leggere il primo elemento nell' arrayEsercizio (non x l' indice dello spinner)

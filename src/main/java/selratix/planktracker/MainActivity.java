@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
         // This array is replaced on the next line by the DAO result. The sort loops use numRighe
         // as the length, so both must describe the same row count.
         arrayEsercizio = new Esercizio[numRighe];
-        arrayEsercizio = dbEsercizio.esercizioDao().loadAllUsers();
+        arrayEsercizio = dbEsercizio.esercizioDao().loadAll();
         dbEsercizio.close();
 
         // Ordinare righe dell'arrayEsercizio in base a campo anno

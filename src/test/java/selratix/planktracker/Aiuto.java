@@ -81,7 +81,7 @@ class Aiuto {
 
     static Esercizio[] righe() {
         EsercizioDB db = db("training_db");
-        Esercizio[] righe = db.esercizioDao().loadAllUsers();
+        Esercizio[] righe = db.esercizioDao().loadAll();
         db.close();
         return righe;
     }
