@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Azionare SpeechRecognizer in attesa del comando vocale di partenza
-    public void voiceButton(View View){
+    public void voiceButton(View view){
         // Preparare schermo
         fine = false;
         constraintLayout.setBackgroundColor(Color.parseColor("#000000"));
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Arresto manuale del cronometro
-    public void stopButton(View View){
+    public void stopButton(View view){
 
         //Fermare SpeechRecognizer
         fine = true;
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Ricerca
-    public void ricerca(View View){
+    public void ricerca(View view){
         startActivity(intentRicerca);
     }
 
@@ -764,9 +764,9 @@ public class MainActivity extends AppCompatActivity {
 
     // Metodi per gestire i menu
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.main_menu, menu1);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
     @Override
