@@ -23,7 +23,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    // J10: le voci del menu aprono istruzioni, backup e informazioni; la licenza e ritorno; home
+    // Le voci del menu aprono istruzioni, backup e informazioni; la licenza e ritorno; home
     @Test
     public void vociDelMenu() {
         MainActivity a = Aiuto.accetta();
@@ -58,7 +58,7 @@ public class MenuTest {
         Aiuto.segui(about, MainActivity.class);
     }
 
-    // J9: il backup copia il database nella cartella del giorno; il ripristino lo sostituisce
+    // Il backup copia il database nella cartella del giorno; il ripristino lo sostituisce
     @Test
     public void backupERipristino() throws Exception {
         Aiuto.salvaSei();

@@ -24,7 +24,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class PrimoAvvioTest {
 
-    // J1: la licenza al primo avvio; rifiutare resta lì, accettare apre la schermata principale
+    // La licenza al primo avvio; rifiutare resta lì, accettare apre la schermata principale
     @Test
     public void licenzaAlPrimoAvvio() {
         MainActivity primo = Aiuto.avvia();
@@ -45,7 +45,7 @@ public class PrimoAvvioTest {
         assertEquals("-", principale.tv33.getText().toString());
     }
 
-    // J2: data e giorno nella barra, migliore e ultima sessione dal database
+    // Data e giorno nella barra, migliore e ultima sessione dal database
     @Test
     public void migliorEUltimaSessione() {
         Aiuto.salvaSei();
@@ -61,7 +61,7 @@ public class PrimoAvvioTest {
         assertEquals("00:01:30  (" + data(2025, 3, 10) + ")", a.tv33.getText().toString());
     }
 
-    // J11: con le sostitute del consenso e della pubblicità la schermata parte e mostra il banner;
+    // Con le sostitute del consenso e della pubblicità la schermata parte e mostra il banner;
     // senza consenso nessuna schermata carica un annuncio
     @Test
     public void bannerSulloSchermo() {

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class SessioneTest {
 
-    // J3: avvio, conto alla rovescia parlato, cronometro, stop: la durata è mostrata e salvata
+    // Avvio, conto alla rovescia parlato, cronometro, stop: la durata è mostrata e salvata
     @Test
     public void sessioneAlTocco() throws Exception {
         MainActivity a = Aiuto.accetta();
@@ -72,7 +72,7 @@ public class SessioneTest {
         assertFalse(altroThread.get());
     }
 
-    // J4: "start" e "stop" detti avviano e fermano; senza la parola, o dopo un errore, si ascolta ancora
+    // I comandi "start" e "stop" detti avviano e fermano; senza la parola, o dopo un errore, si ascolta ancora
     @Test
     public void sessioneAVoce() throws Exception {
         MainActivity a = Aiuto.accetta();

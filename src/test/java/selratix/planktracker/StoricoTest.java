@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StoricoTest {
 
-    // J5: elenco in ordine di data e ora, record evidenziato, un tocco apre la sessione, home
+    // Elenco in ordine di data e ora, record evidenziato, un tocco apre la sessione, home
     @Test
     public void elencoOrdinatoConRecord() {
         Aiuto.salvaSei();
@@ -61,7 +61,7 @@ public class StoricoTest {
         Aiuto.segui(r, MainActivity.class);
     }
 
-    // J5: senza sessioni solo il messaggio del database vuoto
+    // Senza sessioni solo il messaggio del database vuoto
     @Test
     public void storicoVuoto() {
         EsercizioRicerca r = storico();
@@ -69,7 +69,7 @@ public class StoricoTest {
         assertEquals(0, ((ListView) r.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
-    // J6: i campi della sessione; scorrere a sinistra apre la successiva, a destra la precedente
+    // I campi della sessione; scorrere a sinistra apre la successiva, a destra la precedente
     @Test
     public void sessioneEScorrimento() {
         Aiuto.salvaSei();
@@ -102,7 +102,7 @@ public class StoricoTest {
         assertNull(shadowOf(ultima).getNextStartedActivity());
     }
 
-    // J7: cancellare chiede conferma; "no" tiene la sessione, "yes" la toglie e torna all'elenco,
+    // Cancellare chiede conferma; "no" tiene la sessione, "yes" la toglie e torna all'elenco,
     // anche dopo essere andati alla successiva e tornati indietro
     @Test
     public void cancellaConConferma() {
@@ -127,7 +127,7 @@ public class StoricoTest {
         Aiuto.segui(v, EsercizioRicerca.class);
     }
 
-    // J8: modifica con i valori della sessione, anche dopo essere andati alla precedente e tornati;
+    // Modifica con i valori della sessione, anche dopo essere andati alla precedente e tornati;
     // salvare la sostituisce e chiude il database, scartare la lascia
     @Test
     public void modificaESalva() {
